@@ -1,0 +1,5 @@
+// Stand-in for the AdMob SDK, which is not served here: only what MainActivity calls.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
