@@ -176,9 +176,10 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
                                 // the first dot is editable.
                                 File fileRenamed = new File(sourceLocation, edtImg.getText().toString()+"."+ext[1]);
                                 file.renameTo(fileRenamed);
-                                // The row's name is set to the new file name so the list shows it
-                                // after the refresh.
+                                // The row's name and full path are set to the new file so the list
+                                // shows it after the refresh and share and delete act on it.
                                 dataSet.get(position).name =edtImg.getText().toString()+"."+ext[1];
+                                dataSet.get(position).author = fileRenamed.getPath();
                                 notifyDataSetChanged();
                                 dialog.cancel();
                             }
