@@ -70,7 +70,7 @@ public class DBHelper extends SQLiteOpenHelper {
             item.put("quality", cur.getString(cur.getColumnIndex("quality")));
             item.put("echo", cur.getString(cur.getColumnIndex("echo")));
             item.put("silence", cur.getString(cur.getColumnIndex("silence")));
-
+        cur.close();
 
         return item;
     }

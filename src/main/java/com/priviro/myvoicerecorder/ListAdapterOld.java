@@ -175,7 +175,12 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
                                 // The original extension is appended back, so only the part before
                                 // the first dot is editable.
                                 File fileRenamed = new File(sourceLocation, edtImg.getText().toString()+"."+ext[1]);
-                                file.renameTo(fileRenamed);
+                                // Another recording's name is refused, as the move would overwrite
+                                // it; a failed move leaves the row as it was.
+                                if ((fileRenamed.exists() && !fileRenamed.equals(file)) || !file.renameTo(fileRenamed)) {
+                                    Toast.makeText(mContext, "Rename failed.", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // The row's name and full path are set to the new file so the list
                                 // shows it after the refresh and share and delete act on it.
                                 dataSet.get(position).name =edtImg.getText().toString()+"."+ext[1];

@@ -121,6 +121,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A recording still running when the screen goes is stopped, keeping its file, and the
+        // microphone is freed.
+        if (mRecorder != null) {
+            try {
+                mRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mRecorder.release();
+            mRecorder = null;
+        }
+        super.onDestroy();
+    }
+
     private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -364,8 +380,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             listFile.mkdirs();
         }
 
-        // "hh" is the 12-hour hour, and the pattern has no AM/PM field.
-        String audiofileName = DateFormat.format("ddMMyyyy_hhmmss", new Date()).toString();
+        // "HH" is the 24-hour hour, so morning and afternoon recordings get different names.
+        String audiofileName = DateFormat.format("ddMMyyyy_HHmmss", new Date()).toString();
         // The returned map must hold non-null "noise", "format" and "quality" values. Each is
         // compared with equals, so a missing key throws NullPointerException.
         HashMap<String, String> map = mydb.getSelectionData(1);
@@ -430,12 +446,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         mRecorder.setOutputFile(fileName);
 
-        // prepare must succeed before start. On an IOException the chronometer below still starts.
+        // prepare must succeed before start. If either fails (an unwritable folder, a microphone
+        // in use), the recorder is released and the buttons go back to idle.
         try {
             mRecorder.prepare();
             mRecorder.start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            prepareforDelete();
+            Toast.makeText(MainActivity.this, "Recording failed.", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         lastProgress = 0;
@@ -458,12 +480,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void deleteRecording() {
         try {
             // stop throws a RuntimeException when no valid audio was captured. This catch keeps
-            // the UI reset and the file cleanup running.
+            // the release, the UI reset and the file cleanup running.
             mRecorder.stop();
-            mRecorder.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mRecorder.release();
         mRecorder = null;
         // Clears the paused offset so the next recording's pause and resume start from zero.
         timeWhenStopped = 0;
@@ -490,12 +512,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void stopRecording() {
         try {
             // stop throws a RuntimeException when no valid audio was captured. The catch lets the
-            // reset, the toast and the navigation still happen.
+            // release, the reset, the toast and the navigation still happen.
             mRecorder.stop();
-            mRecorder.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mRecorder.release();
         mRecorder = null;
         // Clears the paused offset so the next recording's pause and resume start from zero.
         timeWhenStopped = 0;

@@ -25,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +44,46 @@ public class MainActivityTest {
 
     static final File AUDIOS = new File("/storage/emulated/0/Documents/MyRecorder/Audios");
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
+
+    /** A recorder whose prepare, start or stop fails, as a device's does. */
+    @Implements(MediaRecorder.class)
+    public static class FailingMediaRecorder extends ShadowMediaRecorder {
+        static String fail = "";
+        static FailingMediaRecorder last;
+
+        @Implementation
+        protected void prepare() {
+            last = this;
+            if (fail.equals("prepare")) MainActivityTest.<RuntimeException>sneakyThrow(new IOException("unwritable"));
+            super.prepare();
+        }
+
+        @Implementation
+        protected void start() {
+            if (fail.equals("start")) throw new IllegalStateException("microphone in use");
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            if (fail.equals("stop")) throw new RuntimeException("stop failed");
+            super.stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
 
     @Before
     public void setUp() {
         MainActivity.visitCount = 0;
-        activity = Robolectric.setupActivity(MainActivity.class);
+        FailingMediaRecorder.fail = "";
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -125,6 +164,32 @@ public class MainActivityTest {
         assertTrue(AUDIOS.isDirectory());
         assertTrue(chronometerRunning());
         assertVisible(false, true, false, true, true);
+
+        controller.destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+    }
+
+    @Test
+    @Config(shadows = FailingMediaRecorder.class)
+    public void recorderFailuresReleaseItAndReturnToIdle() {
+        grantRecordAudio();
+        for (String step : new String[]{"prepare", "start"}) {
+            FailingMediaRecorder.fail = step;
+            activity.findViewById(R.id.imageViewRecord).performClick();
+            assertEquals(step, ShadowMediaRecorder.STATE_RELEASED, FailingMediaRecorder.last.getState());
+            assertNull(ReflectionHelpers.getField(activity, "mRecorder"));
+            assertEquals("Recording failed.", ShadowToast.getTextOfLatestToast());
+            assertFalse(chronometerRunning());
+            assertVisible(true, false, false, false, false);
+        }
+
+        FailingMediaRecorder.fail = "stop";
+        for (int button : new int[]{R.id.imageViewSave, R.id.imageViewDelete}) {
+            ShadowMediaRecorder recorder = record(activity);
+            activity.findViewById(button).performClick();
+            assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+            assertVisible(true, false, false, false, false);
+        }
     }
 
     @Test
