@@ -69,11 +69,11 @@ public class CustomAdapter extends ArrayAdapter {
         viewHolder.switch_s.setChecked(item.checked);
         // Exact, case-sensitive name match; these rows hide their switch.
         if (item.name.equals("Rate us") || item.name.equals("Share") || item.name.equals("More apps") || item.name.equals("Recording location") || item.name.equals("Recording format")) {
-            // 4 is View.INVISIBLE, which keeps the switch's space in the row.
-            viewHolder.switch_s.setVisibility(4);
+            // INVISIBLE keeps the switch's space in the row.
+            viewHolder.switch_s.setVisibility(View.INVISIBLE);
         } else {
-            // 0 is View.VISIBLE; needed to undo a hide left on a recycled row.
-            viewHolder.switch_s.setVisibility(0);
+            // Needed to undo a hide left on a recycled row.
+            viewHolder.switch_s.setVisibility(View.VISIBLE);
         }
 
         // Return the completed view to render on screen

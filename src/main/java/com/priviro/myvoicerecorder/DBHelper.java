@@ -21,8 +21,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public DBHelper(Context context)
     {
-        // The version is passed as 1; raising it triggers onUpgrade.
-        super(context, DATABASE_NAME , null, 1);
+        // Raising DATABASE_VERSION triggers onUpgrade.
+        super(context, DATABASE_NAME , null, DATABASE_VERSION);
     }
 
     @Override

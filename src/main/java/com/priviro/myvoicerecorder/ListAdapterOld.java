@@ -164,7 +164,7 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
                                 // On API 29 and later recordings live under Documents, e.g.
                                 // /storage/emulated/0/Documents/MyRecorder/Audios; earlier,
                                 // directly under the storage root.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     path = "/storage/emulated/0/Documents";
                                 } else {
                                     path = "/storage/emulated/0";

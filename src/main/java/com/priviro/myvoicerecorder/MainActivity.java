@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Asked once at launch with request code 0. The record button checks again because the
         // user may have denied it.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
-        File f = getApplicationContext().getDatabasePath("VRecorder.db");
+        File f = getApplicationContext().getDatabasePath(DBHelper.DATABASE_NAME);
         mydb = new DBHelper(this);
 
         // The database file is checked before DBHelper is built, so the default selection row is
