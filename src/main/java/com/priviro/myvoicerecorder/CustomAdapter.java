@@ -54,9 +54,9 @@ public class CustomAdapter extends ArrayAdapter {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(R.layout.setting_list_row_item, parent, false);
-            viewHolder.txtName = (TextView) convertView.findViewById(R.id.txtName);
-        viewHolder.subtxtName = (TextView) convertView.findViewById(R.id.subtxtName);
-        viewHolder.switch_s = (Switch) convertView.findViewById(R.id.sw_setting);
+            viewHolder.txtName = convertView.findViewById(R.id.txtName);
+        viewHolder.subtxtName = convertView.findViewById(R.id.subtxtName);
+        viewHolder.switch_s = convertView.findViewById(R.id.sw_setting);
 
             convertView.setTag(viewHolder);
         } else {

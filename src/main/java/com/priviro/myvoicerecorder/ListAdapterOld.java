@@ -75,10 +75,10 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(mContext);
             convertView = inflater.inflate(R.layout.list_item, parent, false);
-            viewHolder.songTxt = (TextView) convertView.findViewById(R.id.datatext);
-            viewHolder.vidImg = (ImageView) convertView.findViewById(R.id.videoimage);
-            viewHolder.delBtn = (Button) convertView.findViewById(R.id.delBtn);
-            viewHolder.editBtn = (Button) convertView.findViewById(R.id.editBtn);
+            viewHolder.songTxt = convertView.findViewById(R.id.datatext);
+            viewHolder.vidImg = convertView.findViewById(R.id.videoimage);
+            viewHolder.delBtn = convertView.findViewById(R.id.delBtn);
+            viewHolder.editBtn = convertView.findViewById(R.id.editBtn);
 
 
             convertView.setTag(viewHolder);
@@ -140,15 +140,13 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
 
 
 
-                        LayoutInflater factory = LayoutInflater.from(activity);
-
-                        final View dialogView = factory.inflate(R.layout.alertdialog, null);
+                        final View dialogView = LayoutInflater.from(activity).inflate(R.layout.alertdialog, null);
                         // Splits at the first dot only: "take.2.m4a" gives "take" and "2.m4a". The
                         // OK handler reads ext[1], so names must contain a dot.
-                        String[] ext = data.getName().toString().split("\\.",2);
-                        EditText edtImg = (EditText) dialogView.findViewById(R.id.edit_txtimg);
+                        String[] ext = data.getName().split("\\.",2);
+                        EditText edtImg = dialogView.findViewById(R.id.edit_txtimg);
                         edtImg.setText(ext[0]);
-                        edtImg.setSelection(edtImg.getText().toString().length());
+                        edtImg.setSelection(edtImg.getText().length());
                         // selectAll replaces the cursor placed at the end, so typing overwrites
                         // the whole base name.
                         edtImg.selectAll();
@@ -196,10 +194,7 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
                                 dialog.cancel();
                             }
                         });
-                        // Create the alert dialog
-                        AlertDialog renameDialog = builder.create();
-                        // Show the Alert Dialog box
-                        renameDialog.show();
+                        builder.create().show();
 
                     }
                 });
@@ -274,10 +269,7 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
                         dialog.dismiss();
                     }
                 });
-                // Create the Alert dialog
-                AlertDialog adb1 = adb.create();
-                // Show the Alert Dialog box
-                adb1.show();
+                adb.create().show();
             }
         });
 

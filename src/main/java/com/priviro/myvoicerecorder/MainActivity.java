@@ -203,16 +203,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         Intent intent = null;
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.list:
                 intent = new Intent(this, RecordingsActivity.class);
                 // Visits are counted and ads are loaded only while connected. Navigation happens
                 // either way.
-                InternetStatus status = new InternetStatus(this);
-                boolean check = status.getConnectivity();
-                if (check) {
+                if (new InternetStatus(this).getConnectivity()) {
                     visitCount++;
                     if (mInterstitialAd != null) {
                         // The ad shows only on the second or later online visit and only if one is
@@ -525,10 +522,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         chronometer.setBase(SystemClock.elapsedRealtime());
         Toast.makeText(MainActivity.this, "Recording saved successfully.", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(this, RecordingsActivity.class);
-        InternetStatus status = new InternetStatus(this);
-        boolean check = status.getConnectivity();
         // Same ad pacing as the list menu item. Both paths share visitCount.
-        if (check) {
+        if (new InternetStatus(this).getConnectivity()) {
             visitCount++;
             if (mInterstitialAd != null) {
                 if (visitCount > 1) {
