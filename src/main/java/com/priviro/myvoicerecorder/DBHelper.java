@@ -15,7 +15,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "VRecorder.db";
     public static final String CONTACTS_TABLE_NAME = "recorder";
-    public static final String CONTACTS_COLUMN_ID = "id";
+    public static final String SELECTION_COLUMN_ID = "id";
     public static final int DATABASE_VERSION = 1;
 
 
@@ -64,7 +64,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor cur = db.rawQuery("select * from selection", null);
         cur.moveToFirst();
 
-            item.put("id", cur.getString(cur.getColumnIndex(CONTACTS_COLUMN_ID)));
+            item.put("id", cur.getString(cur.getColumnIndex(SELECTION_COLUMN_ID)));
             item.put("noise", cur.getString(cur.getColumnIndex("noise")));
             item.put("format", cur.getString(cur.getColumnIndex("format")));
             item.put("quality", cur.getString(cur.getColumnIndex("quality")));

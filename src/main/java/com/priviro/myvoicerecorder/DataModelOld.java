@@ -1,7 +1,7 @@
 package com.priviro.myvoicerecorder;
 
 /**
- * One recording; name is the file name inside the recordings folder, and author holds the full
+ * One recording; name is the file name inside the recordings folder, and path holds the full
  * file path used when sharing or deleting.
  */
 public class DataModelOld {
@@ -11,16 +11,16 @@ public class DataModelOld {
     public String cModif;
     public String cValue1;
     public int icon;
-    public String author;
+    public String path;
 
-    public DataModelOld(int icon, String ctype, String cOrig, String cModif, String cValue1, String name, String author) {
+    public DataModelOld(int icon, String ctype, String cOrig, String cModif, String cValue1, String name, String path) {
         this.icon = icon;
         this.ctype = ctype;
         this.cOrig = cOrig;
         this.cModif = cModif;
         this.cValue1 = cValue1;
         this.name = name;
-        this.author = author;
+        this.path = path;
     }
 
     public String getName() {
@@ -39,7 +39,7 @@ public class DataModelOld {
     public String getcValue1() {
         return cValue1;
     }
-    public String getAuthor() {
-        return author;
+    public String getPath() {
+        return path;
     }
 }

@@ -41,9 +41,9 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
 
     // View lookup cache
     private static class ViewHolder {
-        TextView songTxt;
+        TextView nameTxt;
         TextView authorTxt;
-        ImageView vidImg;
+        ImageView iconImg;
         Button delBtn;
         Button editBtn;
     }
@@ -75,8 +75,8 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(mContext);
             convertView = inflater.inflate(R.layout.list_item, parent, false);
-            viewHolder.songTxt = convertView.findViewById(R.id.datatext);
-            viewHolder.vidImg = convertView.findViewById(R.id.videoimage);
+            viewHolder.nameTxt = convertView.findViewById(R.id.datatext);
+            viewHolder.iconImg = convertView.findViewById(R.id.videoimage);
             viewHolder.delBtn = convertView.findViewById(R.id.delBtn);
             viewHolder.editBtn = convertView.findViewById(R.id.editBtn);
 
@@ -91,8 +91,8 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
         lastPosition = position;
 
 
-        viewHolder.songTxt.setText(dataModelOld.getName());
-        viewHolder.vidImg.setImageResource(dataModelOld.icon);
+        viewHolder.nameTxt.setText(dataModelOld.getName());
+        viewHolder.iconImg.setImageResource(dataModelOld.icon);
         viewHolder.editBtn.setTag(position);
         // The listeners capture this position; notifyDataSetChanged rebinds rows, so each button
         // gets the current index again after a delete.
@@ -144,13 +144,13 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
                         // Splits at the first dot only: "take.2.m4a" gives "take" and "2.m4a". The
                         // OK handler reads ext[1], so names must contain a dot.
                         String[] ext = data.getName().split("\\.",2);
-                        EditText edtImg = dialogView.findViewById(R.id.edit_txtimg);
-                        edtImg.setText(ext[0]);
-                        edtImg.setSelection(edtImg.getText().length());
+                        EditText edtName = dialogView.findViewById(R.id.edit_txtimg);
+                        edtName.setText(ext[0]);
+                        edtName.setSelection(edtName.getText().length());
                         // selectAll replaces the cursor placed at the end, so typing overwrites
                         // the whole base name.
-                        edtImg.selectAll();
-                        edtImg.requestFocus();
+                        edtName.selectAll();
+                        edtName.requestFocus();
 
                         // Pass the inflated layout to dialog builder
                         builder.setView(dialogView);
@@ -172,7 +172,7 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
                                 File file = new File(sourceLocation, data.getName());
                                 // The original extension is appended back, so only the part before
                                 // the first dot is editable.
-                                File fileRenamed = new File(sourceLocation, edtImg.getText().toString()+"."+ext[1]);
+                                File fileRenamed = new File(sourceLocation, edtName.getText().toString()+"."+ext[1]);
                                 // Another recording's name is refused, as the move would overwrite
                                 // it; a failed move leaves the row as it was.
                                 if ((fileRenamed.exists() && !fileRenamed.equals(file)) || !file.renameTo(fileRenamed)) {
@@ -181,8 +181,8 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
                                 }
                                 // The row's name and full path are set to the new file so the list
                                 // shows it after the refresh and share and delete act on it.
-                                dataSet.get(position).name =edtImg.getText().toString()+"."+ext[1];
-                                dataSet.get(position).author = fileRenamed.getPath();
+                                dataSet.get(position).name =edtName.getText().toString()+"."+ext[1];
+                                dataSet.get(position).path = fileRenamed.getPath();
                                 notifyDataSetChanged();
                                 dialog.cancel();
                             }
@@ -218,7 +218,7 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
                             Uri uri = FileProvider.getUriForFile(
                                     activity.getApplicationContext(),
                                     "com.priviro.myvoicerecorder.provider",//This should match the authority in the provider tag
-                                    new File(dataModelOld.getAuthor()));
+                                    new File(dataModelOld.getPath()));
                             // Lets the receiving app read the content URI without a storage
                             // permission of its own.
                             audio.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -247,8 +247,8 @@ public class ListAdapterOld extends ArrayAdapter<DataModelOld> {
                     public void onClick(DialogInterface dialog, int which) {
                         // Get the selected item
                         DataModelOld dataModelOld= getItem(position);
-                        // Deletion uses the full path in author, not the name shown in the row.
-                        File file = new File(dataModelOld.getAuthor());
+                        // Deletion uses the full path, not the name shown in the row.
+                        File file = new File(dataModelOld.getPath());
                         if (file.exists()) {
                             file.delete();
                         }

@@ -73,10 +73,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean isPlaying = false;
 
     /**
-     * Both constants equal 1. The rationale path and the direct request therefore use the same
-     * request code.
+     * The record button's request code for RECORD_AUDIO, used by the rationale path and the direct
+     * request alike.
      */
-    public static int MY_PERMISSIONS_REQUEST_ACCESS_EXT_STORAGE = 1;
+    public static int MY_PERMISSIONS_REQUEST_RECORD_AUDIO = 1;
     public static int MY_PERMISSIONS_REQUEST_ACCESS_EXT_STORAGE1 = 1;
 
     DBHelper mydb;
@@ -263,11 +263,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.RECORD_AUDIO)) {
                     showExplanation("Permission Needed", "For recording audio.",
-                            Manifest.permission.RECORD_AUDIO, MY_PERMISSIONS_REQUEST_ACCESS_EXT_STORAGE);
+                            Manifest.permission.RECORD_AUDIO, MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
                 } else {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.RECORD_AUDIO},
-                            MY_PERMISSIONS_REQUEST_ACCESS_EXT_STORAGE);
+                            MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
                 }
 
             } else {

@@ -195,7 +195,7 @@ public class MainActivityTest {
     @Test
     public void recordWithoutPermissionAsksAndDoesNotRecord() {
         activity.findViewById(R.id.imageViewRecord).performClick();
-        assertEquals(MainActivity.MY_PERMISSIONS_REQUEST_ACCESS_EXT_STORAGE,
+        assertEquals(MainActivity.MY_PERMISSIONS_REQUEST_RECORD_AUDIO,
                 shadowOf(activity).getLastRequestedPermission().requestCode);
         assertNull(ReflectionHelpers.getField(activity, "mRecorder"));
         assertVisible(true, false, false, false, false);

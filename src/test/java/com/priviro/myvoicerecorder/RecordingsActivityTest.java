@@ -86,7 +86,7 @@ public class RecordingsActivityTest {
         assertEquals(2, listView.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
             DataModelOld item = (DataModelOld) listView.getAdapter().getItem(i);
-            assertEquals(new File(AUDIOS, item.getName()).getPath(), item.getAuthor());
+            assertEquals(new File(AUDIOS, item.getName()).getPath(), item.getPath());
             assertEquals(item.getName(), ((TextView) row(i).findViewById(R.id.datatext)).getText().toString());
         }
 
